@@ -95,7 +95,7 @@ public class DialogQuizQuestionFragment extends WaypointDialogFragment {
 
 					if (waypoint != null
 							&& waypoint.getDialogQuizCorrectAnswer() != null) {
-						correctAnswer = waypoint.getDialogQuizCorrectAnswer();
+						correctAnswer = waypoint.getDialogQuizCorrectAnswer().intValue();
 					}
 
 					Resources r = getResources();
