@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +54,19 @@ public class InformationTest extends AppTestCase {
 			click(screen.getView().findViewById(R.id.Button_Back));
 			assertTrue(shown() instanceof InformationFragment);
 		}
+	}
+
+	@Test
+	public void aTappedTitleTurnsThePagerToItsPage() {
+		choose(4);
+		ViewGroup titles = (ViewGroup) activity.findViewById(R.id.NavigationBarTitleView);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.ViewPager);
+		assertEquals("PRESS", ((TextView) titles.getChildAt(1)).getText().toString());
+
+		click(titles.getChildAt(1));
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(0, ((TextView) titles.getChildAt(1)).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+		assertEquals(Paint.UNDERLINE_TEXT_FLAG, ((TextView) titles.getChildAt(0)).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@Test
