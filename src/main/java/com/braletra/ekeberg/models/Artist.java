@@ -55,10 +55,6 @@ public class Artist {
 		return spaceIndex >= 0 ? name.substring(spaceIndex) : "";
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
 	public String getBirthDate() {
 		return birthDate;
 	}

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Maps' GoogleMap (a map renderer): it keeps the camera, the markers and the
- * listeners. Its plain view shows the first marker's icon, and a tap on the view clicks that
- * marker.
+ * Stand-in for Google Maps' GoogleMap (a map renderer): it keeps the markers and the listeners
+ * and reports camera moves. Its plain view shows the first marker's icon, and a tap on the view
+ * clicks that marker.
  */
 package com.google.android.gms.maps;
 
@@ -28,7 +28,6 @@ public final class GoogleMap {
 	private final ImageView view;
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private CameraPosition cameraPosition;
 	private OnCameraChangeListener onCameraChangeListener;
 	private OnMarkerClickListener onMarkerClickListener;
 
@@ -53,14 +52,9 @@ public final class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		cameraPosition = update.position;
 		if (onCameraChangeListener != null) {
-			onCameraChangeListener.onCameraChange(cameraPosition);
+			onCameraChangeListener.onCameraChange(update.position);
 		}
-	}
-
-	public CameraPosition getCameraPosition() {
-		return cameraPosition;
 	}
 
 	public UiSettings getUiSettings() {
@@ -68,7 +62,7 @@ public final class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
+		Marker marker = new Marker();
 		markers.add(marker);
 		if (markers.size() == 1 && options.getIcon() != null) {
 			view.setImageResource(options.getIcon().getResourceId());

@@ -1,17 +1,10 @@
 /*
- * Stand-in for Google Maps' UiSettings (a map renderer): the plain map view has no zoom controls
- * to show, so the setting is only kept.
+ * Stand-in for Google Maps' UiSettings (a map renderer): the plain map view has no zoom controls,
+ * so the setting changes nothing.
  */
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-	private boolean zoomControlsEnabled = true;
-
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
-	}
-
-	public boolean isZoomControlsEnabled() {
-		return zoomControlsEnabled;
 	}
 }
