@@ -3,6 +3,7 @@ package com.braletra.ekeberg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,26 +12,64 @@ import com.braletra.ekeberg.activities.MainActivity;
 import com.braletra.ekeberg.helpers.LocaleHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import webservice.ParkWebservice;
+
 /**
- * Starts the app as Android does and drives it by clicks. Static state that outlives one test in
- * the app (the language, ORMLite's shared helper) is reset before each.
+ * Starts the app as Android does and drives it by clicks, against the web service stand-in with
+ * the sample content at the address the build gives in ekeberg.api. Static state that outlives
+ * one test in the app (the language, ORMLite's shared helper) is reset between tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+	protected static ParkWebservice webservice;
 	protected MainActivity activity;
+
+	// Runs before Robolectric creates the application, whose refresh then finds the service.
+	@BeforeClass
+	public static void startWebservice() throws Exception {
+		if (webservice == null) {
+			webservice = new ParkWebservice(System.getProperty("ekeberg.api"),
+					new File("stubs/webservice/content/content.json"));
+		}
+		dropSharedHelper();
+	}
+
+	/**
+	 * Waits for the background tasks (AsyncTasks run one at a time) and drops ORMLite's shared
+	 * helper, which would otherwise outlive the test's application and its database.
+	 */
+	@After
+	public void dropSharedHelperOfThisTest() throws Exception {
+		dropSharedHelper();
+	}
+
+	private static void dropSharedHelper() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		done.await(10, TimeUnit.SECONDS);
+		OpenHelperManager.setHelper(null);
+	}
 
 	@Before
 	public void startApp() {
-		OpenHelperManager.setHelper(null);
 		LocaleHelper.setEkebergLanguage(RuntimeEnvironment.getApplication(), LocaleHelper.ENGLISH);
 		LocaleHelper.initEkebergLanguage(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -15,20 +15,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import webservice.ParkWebservice;
+
 /**
- * The start command, not a test: starts the app as Android does (the manifest's application, then
- * the launcher activity), lets the refresh and the splash finish, writes the screen to
- * target/screen.png and prints the texts on it.
+ * The start command, not a test: starts the web service stand-in at the address in ekeberg.api
+ * with the content file named by ekeberg.content (the sample content when unset), starts the app
+ * as Android does (the manifest's application, then the launcher activity), lets the refresh and
+ * the splash finish, writes the screen to target/screen.png and prints the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+	@BeforeClass
+	public static void startWebservice() throws Exception {
+		new ParkWebservice(System.getProperty("ekeberg.api"),
+				new File(System.getProperty("ekeberg.content", "stubs/webservice/content/content.json")));
+	}
 
 	@Test
 	public void start() throws Exception {

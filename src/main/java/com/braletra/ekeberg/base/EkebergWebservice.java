@@ -37,6 +37,10 @@ import org.json.JSONObject;
 public class EkebergWebservice {
     private static final String TAG = "EkebergWebservice";
     private static final String BASE_URL = "https://api.sculpture-park.example/api/v1";
+    // The system property ekeberg.api, when set, points the app at another copy of the service.
+    private static String getBaseUrl() {
+        return System.getProperty("ekeberg.api", BASE_URL);
+    }
     private static final int CONNECTION_TIMEOUT = 60000;
     public static ImageLoader imageLoader;
 
@@ -204,7 +208,7 @@ public class EkebergWebservice {
      * out after 60 seconds. Every line, including the last, gets a trailing "\n".
      */
     public static String executeRequest(String path) throws IOException {
-        URL url = new URL(BASE_URL + "/" + path);
+        URL url = new URL(getBaseUrl() + "/" + path);
         Log.d(TAG, "Performing request to: " + url.toString());
 
         HttpURLConnection urlConnection = null;
@@ -243,7 +247,7 @@ public class EkebergWebservice {
                                                 String age,
                                                 String feedback) throws Exception {
         String TAG = "EkebergWebservice";
-        URL url = new URL("https://api.sculpture-park.example/api/v1/artwork_feedback/create");
+        URL url = new URL(getBaseUrl() + "/artwork_feedback/create");
 
         Log.d(TAG, "Performing request to: " + url.toString());
 
