@@ -63,6 +63,7 @@ public class MainActivityTest extends AppTestCase {
 		assertTrue(LocaleHelper.isLanguageNorwegian(activity));
 		assertEquals("SKJER", ((Button) activity.findViewById(R.id.button_whatsup)).getText().toString());
 		assertEquals("KUNST", ((Button) activity.findViewById(R.id.button_art)).getText().toString());
+		assertEquals("KART", ((Button) activity.findViewById(R.id.button_map)).getText().toString());
 		assertEquals("SPRÅK", ((TextView) activity.findViewById(R.id.TextView_Header)).getText().toString());
 
 		// Reopened, the dialog starts from the saved language; the disc flips to the other one.

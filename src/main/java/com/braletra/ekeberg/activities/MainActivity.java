@@ -23,6 +23,7 @@ import com.agimind.widget.SlideHolder;
 import com.braletra.ekeberg.R;
 import com.braletra.ekeberg.fragments.ArtistsArtworksListsFragment;
 import com.braletra.ekeberg.fragments.InformationFragment;
+import com.braletra.ekeberg.fragments.PathsFragment;
 import com.braletra.ekeberg.fragments.QRFragment;
 import com.braletra.ekeberg.fragments.SplashScreenFragment;
 import com.braletra.ekeberg.fragments.WhatsUpFragment;
@@ -102,6 +103,17 @@ public class MainActivity extends FragmentActivity {
 			public void onClick(View v) {
 				// Unlike the other menu buttons, this one leaves the slide menu open.
 				replaceFragment(new QRFragment());
+			}
+		});
+		
+		mapButton = (Button) findViewById(R.id.button_map);
+		mapButton.setTypeface(FontHelper.getInstance().getBrandonMedium(getBaseContext()));
+		mapButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				replaceFragment(new PathsFragment());
+				if(null != slideHolderMenu)
+					slideHolderMenu.close();
 			}
 		});
 		
@@ -231,6 +243,7 @@ public class MainActivity extends FragmentActivity {
 					QRButton.setText(resources.getString(R.string.main_menu_qr));
 					informationButton.setText(resources.getString(R.string.main_menu_information));
 					artButton.setText(resources.getString(R.string.main_menu_art));
+					mapButton.setText(resources.getString(R.string.main_menu_map));
 				}
 			}
 		});
