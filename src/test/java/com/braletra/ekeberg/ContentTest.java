@@ -207,6 +207,8 @@ public class ContentTest extends AppTestCase {
 		assertEquals("@SCULPTFAN", text(instagram.getChildAt(1), R.id.textview_username));
 		assertEquals(View.INVISIBLE, instagram.getChildAt(2).findViewById(R.id.relativelayout_post).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.instagram_loading_progress).getVisibility());
+		TextView firstTimelineLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.TimelineView_Timeline)).getChildAt(0);
+		assertEquals(firstTimelineLabel.getText() + " - TWITTER", text(twitter.getChildAt(0), R.id.textview_timepassed));
 	}
 
 	private void option(int position) {
