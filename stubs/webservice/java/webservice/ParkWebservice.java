@@ -86,9 +86,9 @@ public class ParkWebservice {
 	}
 
 	private void createFeedback(HttpExchange exchange, Map<String, String> fields) throws IOException {
-		String artworkId = fields.get("artwork_feedback[artwork_id]");
 		String text = fields.get("artwork_feedback[text]");
-		if (findArtwork(artworkId) == null || text == null || text.trim().isEmpty()) {
+		JsonObject artwork = findArtwork(fields.get("artwork_feedback[artwork_id]"));
+		if (artwork == null || text == null || text.trim().isEmpty()) {
 			JsonObject errors = new JsonObject();
 			errors.addProperty("error", "an artwork and a text are needed");
 			answerJson(exchange, 422, errors);
@@ -99,7 +99,7 @@ public class ParkWebservice {
 		JsonObject row = new JsonObject();
 		synchronized (feedback) {
 			row.addProperty("id", nextFeedbackId++);
-			row.addProperty("artwork_id", findArtwork(artworkId).get("id").getAsInt());
+			row.addProperty("artwork_id", artwork.get("id").getAsInt());
 			row.addProperty("name", fields.get("artwork_feedback[name]"));
 			row.addProperty("age", number(fields.get("artwork_feedback[age]")));
 			row.addProperty("text", text);

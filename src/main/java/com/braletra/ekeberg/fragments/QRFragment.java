@@ -31,6 +31,7 @@ public class QRFragment extends Fragment implements Camera.PreviewCallback {
 	private FrameLayout frameLayoutCameraPreview;
 	private CameraPreview cameraPreview;
 	private Camera camera;
+	private Camera.Size previewSize;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +86,8 @@ public class QRFragment extends Fragment implements Camera.PreviewCallback {
 		if (camera == null) {
 			try {
 				camera = Camera.open();
+				// Read once here: asking the camera for its parameters on every frame is costly.
+				previewSize = camera.getParameters().getPreviewSize();
 				camera.setPreviewCallback(this);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
@@ -100,8 +103,8 @@ public class QRFragment extends Fragment implements Camera.PreviewCallback {
 	 */
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height, 0, 0,
+				previewSize.width, previewSize.height, false);
 		try {
 			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
 			// One code opens one page; the next frames are not decoded.

@@ -50,9 +50,7 @@ public class Artist {
 	 * The rest of the localized name from its first space on, or empty without a space.
 	 */
 	public String getLastNameLocale(Context c) {
-		String name = getNameLocale(c);
-		int spaceIndex = name.indexOf(" ");
-		return spaceIndex >= 0 ? name.substring(spaceIndex) : "";
+		return getNameLocale(c).substring(getFirstNameLocale(c).length());
 	}
 
 	public String getBirthDate() {
