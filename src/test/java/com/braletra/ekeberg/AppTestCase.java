@@ -7,9 +7,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.braletra.ekeberg.activities.MainActivity;
+import com.braletra.ekeberg.base.EkebergDatabaseHelper;
 import com.braletra.ekeberg.helpers.LocaleHelper;
+import com.braletra.ekeberg.views.MapView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
@@ -98,6 +101,53 @@ public abstract class AppTestCase {
 			idle();
 		}
 		assertTrue(condition.call());
+	}
+
+	/**
+	 * Waits for the refresh that the application starts: the waypoints are the last it stores.
+	 */
+	protected EkebergDatabaseHelper waitForTheRefresh() throws Exception {
+		final EkebergDatabaseHelper db = OpenHelperManager.getHelper(activity, EkebergDatabaseHelper.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return db.getWaypointDao().countOf() == 4;
+			}
+		});
+		return db;
+	}
+
+	/**
+	 * Lays a list out at the screen's size, so that its rows exist as children.
+	 */
+	protected static <T extends View> T laidOut(T view) {
+		view.measure(0, 0);
+		view.layout(0, 0, 720, 1280);
+		return view;
+	}
+
+	protected ListView openInformation() {
+		click(R.id.button_information);
+		return laidOut((ListView) activity.findViewById(R.id.ListView_Options));
+	}
+
+	protected void choose(int position) {
+		ListView options = openInformation();
+		options.performItemClick(options.getChildAt(position), position, 0);
+		idle();
+	}
+
+	/**
+	 * A park or walk map places its markers in the background; a real visitor does not leave it
+	 * sooner.
+	 */
+	protected MapView waitForMarkers() throws Exception {
+		final MapView map = (MapView) activity.findViewById(R.id.iv_photo);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return map.getMarkers() != null && map.getMarkers().size() == 4;
+			}
+		});
+		return map;
 	}
 
 	protected Fragment shown() {

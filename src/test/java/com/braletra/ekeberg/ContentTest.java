@@ -30,7 +30,6 @@ import com.braletra.ekeberg.models.Walk;
 import com.braletra.ekeberg.models.Waypoint;
 import com.braletra.ekeberg.views.MapView;
 import com.braletra.ekeberg.views.MapViewMarker;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.concurrent.Callable;
 
@@ -47,13 +46,8 @@ public class ContentTest extends AppTestCase {
 	private EkebergDatabaseHelper db;
 
 	@Before
-	public void waitForTheRefresh() throws Exception {
-		db = OpenHelperManager.getHelper(activity, EkebergDatabaseHelper.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return db.getWaypointDao().countOf() == 4;
-			}
-		});
+	public void startWithTheContent() throws Exception {
+		db = waitForTheRefresh();
 	}
 
 	@Test
@@ -84,10 +78,7 @@ public class ContentTest extends AppTestCase {
 				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
 			}
 		});
-		ListView list = listOf(tab);
-		list.measure(0, 0);
-		list.layout(0, 0, 720, 1280);
-		return list;
+		return laidOut(listOf(tab));
 	}
 
 	private ListView listOf(Class<? extends Fragment> tab) {
@@ -110,9 +101,7 @@ public class ContentTest extends AppTestCase {
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], text(byArtwork.getChildAt(i), R.id.TextView_Line1_2));
 		}
-		ListView byArtist = listOf(ArtistsArtworkListsFragment_Artists.class);
-		byArtist.measure(0, 0);
-		byArtist.layout(0, 0, 720, 1280);
+		ListView byArtist = laidOut(listOf(ArtistsArtworkListsFragment_Artists.class));
 		String[] lastNames = { " LUND", " LUND", " VIK", " VIK" };
 		for (int i = 0; i < lastNames.length; i++) {
 			assertEquals(lastNames[i], text(byArtist.getChildAt(i), R.id.TextView_Line1_2));
@@ -185,9 +174,7 @@ public class ContentTest extends AppTestCase {
 	}
 
 	private static String firstFeedback(ListView feedback) {
-		feedback.measure(0, 0);
-		feedback.layout(0, 0, 720, 1280);
-		return text(feedback.getChildAt(0), R.id.TextView_Description);
+		return text(laidOut(feedback).getChildAt(0), R.id.TextView_Description);
 	}
 
 	@Test
@@ -211,27 +198,16 @@ public class ContentTest extends AppTestCase {
 		assertEquals(firstTimelineLabel.getText() + " - TWITTER", text(twitter.getChildAt(0), R.id.textview_timepassed));
 	}
 
-	private void option(int position) {
-		click(R.id.button_information);
-		ListView options = (ListView) activity.findViewById(R.id.ListView_Options);
-		options.measure(0, 0);
-		options.layout(0, 0, 720, 1280);
-		options.performItemClick(options.getChildAt(position), position, 0);
-		idle();
-	}
-
 	@Test
 	public void pressListsTheArticlesNewestFirstAndARowOpensIt() throws Exception {
-		option(4);
+		choose(4);
 		final ListView press = (ListView) activity.findViewById(R.id.ListView_PressItems);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return press.getAdapter() != null && press.getAdapter().getCount() == 2;
 			}
 		});
-		press.measure(0, 0);
-		press.layout(0, 0, 720, 1280);
-		assertEquals("A new sculpture", text(press.getChildAt(0), R.id.TextView_Line1));
+		assertEquals("A new sculpture", text(laidOut(press).getChildAt(0), R.id.TextView_Line1));
 
 		press.performItemClick(press.getChildAt(1), 1, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -245,25 +221,25 @@ public class ContentTest extends AppTestCase {
 
 	@Test
 	public void settingsTextsShowInTheChosenLanguage() {
-		option(0);
+		choose(0);
 		((ViewPager) activity.findViewById(R.id.ViewPager)).setCurrentItem(1);
 		idle();
 		assertEquals("34 and 74", ((TextView) activity.findViewById(R.id.BusLines_TextView)).getText().toString());
-		option(2);
+		choose(2);
 		assertEquals("The park is always open.", ((TextView) activity.findViewById(R.id.TextView_Text)).getText().toString());
-		option(3);
+		choose(3);
 		assertEquals("Guided tours every Sunday.", ((TextView) activity.findViewById(R.id.TextView_Text)).getText().toString());
-		option(5);
+		choose(5);
 		assertEquals("Tell us what you think of the park.", shownText(R.id.TextView_Text));
 
 		LocaleHelper.setEkebergLanguage(activity, LocaleHelper.NORWEGIAN);
-		option(5);
+		choose(5);
 		assertEquals("Fortell oss hva du synes om parken.", shownText(R.id.TextView_Text));
 	}
 
 	@Test
 	public void theEatPageShowsItsHoursPanelAndHidesEmptyLines() {
-		option(2);
+		choose(2);
 		((ViewPager) activity.findViewById(R.id.ViewPager)).setCurrentItem(1);
 		idle();
 		View description = activity.findViewById(R.id.RelativeLayout_Description);
@@ -280,13 +256,8 @@ public class ContentTest extends AppTestCase {
 
 	@Test
 	public void theParkMapMarksEachWaypointWithAnArtworkAndATapOpensItsDialog() throws Exception {
-		option(1);
-		final MapView map = (MapView) activity.findViewById(R.id.iv_photo);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return map.getMarkers() != null && map.getMarkers().size() == 4;
-			}
-		});
+		choose(1);
+		MapView map = waitForMarkers();
 		MapViewMarker article = null;
 		for (MapViewMarker marker : map.getMarkers()) {
 			if (marker.getWaypoint().getId() == 1) {

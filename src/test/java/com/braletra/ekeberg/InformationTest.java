@@ -25,20 +25,6 @@ import org.junit.Test;
 
 public class InformationTest extends AppTestCase {
 
-	private ListView openInformation() {
-		click(R.id.button_information);
-		ListView options = (ListView) activity.findViewById(R.id.ListView_Options);
-		options.measure(0, 0);
-		options.layout(0, 0, 720, 1280);
-		return options;
-	}
-
-	private void choose(int position) {
-		ListView options = openInformation();
-		options.performItemClick(options.getChildAt(position), position, 0);
-		idle();
-	}
-
 	@Test
 	public void eachOptionOpensItsScreenAndBackReturns() {
 		Class<?>[] screens = { WhereAreWeFragment.class, MapParkFragment.class, OpeningHoursFragment.class,

@@ -9,16 +9,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.braletra.ekeberg.base.EkebergDatabaseHelper;
 import com.braletra.ekeberg.fragments.CompassFragment;
 import com.braletra.ekeberg.fragments.MapPathFragment;
 import com.braletra.ekeberg.fragments.PathWaypointsFragment;
 import com.braletra.ekeberg.fragments.PathsFragment;
 import com.braletra.ekeberg.fragments.PathsFragment_PathDescription;
-import com.braletra.ekeberg.views.MapView;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -29,16 +24,6 @@ public class WalksTest extends AppTestCase {
 		return shadowOf(menu.getDrawable()).getCreatedFromResId();
 	}
 
-	// The walk map places its markers in the background; a real visitor does not leave it sooner.
-	private void waitForMarkers() throws Exception {
-		final MapView map = (MapView) activity.findViewById(R.id.iv_photo);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return map.getMarkers() != null && map.getMarkers().size() == 4;
-			}
-		});
-	}
-
 	private String pageText(int page, int id) {
 		PathsFragment_PathDescription description = (PathsFragment_PathDescription) shown().getChildFragmentManager().getFragments().get(page);
 		return ((TextView) description.getView().findViewById(id)).getText().toString();
@@ -46,12 +31,7 @@ public class WalksTest extends AppTestCase {
 
 	@Test
 	public void theMapButtonShowsAPagePerWalkAndStartLeadsToTheWalkScreens() throws Exception {
-		final EkebergDatabaseHelper db = OpenHelperManager.getHelper(activity, EkebergDatabaseHelper.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return db.getWalkDao().countOf() == 2;
-			}
-		});
+		waitForTheRefresh();
 		click(R.id.button_map);
 		assertTrue(shown() instanceof PathsFragment);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.ViewPager);
