@@ -122,7 +122,7 @@ public class ContentTest extends AppTestCase {
 		assertEquals(intent.getExtras().toString(), shadowOf(activity).getNextStartedActivity().getExtras().toString());
 
 		final FullScreenImageActivity fullScreen = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
-		assertEquals("Granitt", ((TextView) fullScreen.findViewById(R.id.TextView_Properties)).getText().toString());
+		assertEquals("Granite", ((TextView) fullScreen.findViewById(R.id.TextView_Properties)).getText().toString());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((ImageView) fullScreen.findViewById(R.id.ImageView)).getDrawable() != null;

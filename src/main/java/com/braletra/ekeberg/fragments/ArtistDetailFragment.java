@@ -233,7 +233,7 @@ public class ArtistDetailFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("PARAMETER_URL", artwork.getArtworkImageFrontURL());
-				bundle.putString("PARAMETER_TEXT", artwork.getMaterials());
+				bundle.putString("PARAMETER_TEXT", artwork.getMaterialsLocale(getActivity()));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -273,7 +273,7 @@ public class ArtistDetailFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("PARAMETER_URL", artwork.getArtworkImageFrontURL());
-				bundle.putString("PARAMETER_TEXT", artwork.getMaterials());
+				bundle.putString("PARAMETER_TEXT", artwork.getMaterialsLocale(getActivity()));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
