@@ -1,6 +1,8 @@
 package com.braletra.ekeberg.fragments;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
@@ -11,6 +13,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -280,6 +283,23 @@ public class EkebergParkMapFragment extends Fragment {
 		// Each getHelper here is paired with releaseHelper in onDestroy.
 		ekebergDatabaseHelper = OpenHelperManager.getHelper(getActivity(),
 				EkebergDatabaseHelper.class);
+
+		// Since Android 6 the location needs the user's consent at run time. Asked once here: a
+		// request on each resume would repeat after a denial.
+		if (!hasLocationPermission()) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 0);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && isResumed()) {
+			startUpdatingLocation();
+		}
+	}
+
+	private boolean hasLocationPermission() {
+		return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
@@ -293,8 +313,10 @@ public class EkebergParkMapFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		// Location updates run only between onResume and onPause.
-		startUpdatingLocation();
+		// Location updates run only between onResume and onPause, and only with the permission.
+		if (hasLocationPermission()) {
+			startUpdatingLocation();
+		}
 	}
 
 	@Override
