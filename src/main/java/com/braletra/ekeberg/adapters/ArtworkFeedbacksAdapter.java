@@ -47,6 +47,17 @@ public class ArtworkFeedbacksAdapter extends OrmliteCursorAdapter<ArtworkFeedbac
 	/* OVERRIDDEN METHODS */
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// The first row, the other even rows and the odd rows each keep their own margins.
+		return position == 0 ? 0 : 1 + position % 2;
+	}
+
+	@Override
 	public void bindView(View v, Context context, ArtworkFeedback f) {
 
 		ViewHolder vh = (ViewHolder) v.getTag();
@@ -55,9 +66,9 @@ public class ArtworkFeedbacksAdapter extends OrmliteCursorAdapter<ArtworkFeedbac
 
 			vh.item = f;
 
-			// Prefixed with an em dash; the age must be non-null or intValue throws.
+			// Prefixed with an em dash; a feedback without an age shows the name alone.
 			vh.textViewDescription.setText("\u2014 " + f.getText());
-			vh.textViewUsername.setText(f.getName() + " | " + f.getAge().intValue());
+			vh.textViewUsername.setText(f.getName() + (f.getAge() != null ? " | " + f.getAge().intValue() : ""));
 		}
 	}
 
@@ -71,8 +82,8 @@ public class ArtworkFeedbacksAdapter extends OrmliteCursorAdapter<ArtworkFeedbac
 		RelativeLayout relativeLayoutDetailsText = (RelativeLayout) v.findViewById(R.id.RelativeLayout_DetailsText);
 		RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) relativeLayoutDetailsText.getLayoutParams();
 		if (relativeLayoutParams != null) {
-			// Position is read at inflate time, so a recycled row keeps the margins of the
-			// position it was first built for.
+			// Position is read at inflate time; getItemViewType lets a row be recycled only for a
+			// position that takes the same margins.
 			int cursorPosition = cursor.getPosition();
 			
 			// Even rows: 37.5 left, 142.5 right; odd rows mirror that. COMPLEX_UNIT_PX keeps

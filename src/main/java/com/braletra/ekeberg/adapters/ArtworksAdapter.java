@@ -78,8 +78,8 @@ public class ArtworksAdapter extends OrmliteCursorAdapter<Artwork> {
 
 			} else {
 
-				// The artist may be null here, yet the name lookup below calls getArtist without a
-				// check.
+				// The artist may be null here, and below an artwork without one gets an empty
+				// artist name.
 				if (a.getArtist()!=null && a.getArtist().getArtistImageFrontURL() != null) {
 
 					ImageHelper imageHelper = new ImageHelper(context, EkebergWebservice.getImageLoader()).setFadeIn(true);
@@ -91,7 +91,7 @@ public class ArtworksAdapter extends OrmliteCursorAdapter<Artwork> {
 				}
 			}
 
-			String artistNameLocale = a.getArtist().getNameLocale(context);
+			String artistNameLocale = a.getArtist() != null ? a.getArtist().getNameLocale(context) : "";
 			String artworkNameLocale = a.getNameLocale(context);
 			// A name without a space is treated as a first name only
 			int spaceIndex = artistNameLocale.indexOf(" ");

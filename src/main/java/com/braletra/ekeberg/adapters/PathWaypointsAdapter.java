@@ -78,8 +78,8 @@ public class PathWaypointsAdapter extends BaseAdapter {
 		holder.textViewTitle.setTypeface(brandomMediumTypeface);
 		holder.textViewText.setTypeface(brandomMediumTypeface);
 
-		// Visited stops are drawn at 30% opacity. Unvisited stops are not reset here, so a
-		// recycled row keeps whatever alpha it had before.
+		// Visited stops are drawn at 30% opacity, and unvisited ones in full, also in a row recycled
+		// from a visited stop.
 		if (item.isVisited()) {
 			// Before Honeycomb views have no setAlpha, so a zero-length filled animation is used instead
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -100,6 +100,13 @@ public class PathWaypointsAdapter extends BaseAdapter {
 				holder.textViewTitle.setAlpha(0.3F);
 				holder.textViewText.setAlpha(0.3F);
 			}
+		} else {
+			holder.imageViewDotsTop.setAlpha(1.0F);
+			holder.imageViewIcon.setAlpha(1.0F);
+			holder.imageViewDotsBottom.setAlpha(1.0F);
+			holder.textViewNumber.setAlpha(1.0F);
+			holder.textViewTitle.setAlpha(1.0F);
+			holder.textViewText.setAlpha(1.0F);
 		}
 
 		// A zero-length animation held at full opacity, used to undo the 0.3 darkening on
