@@ -22,9 +22,8 @@ public class DealsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_deals, container, false);
         ViewPager pager = (ViewPager) view.findViewById(R.id.ViewPager);
 
-        // Uses the activity's fragment manager, not the child manager, for the pages nested in
-        // this fragment.
-        pager.setAdapter(new DealsPagerIndicatorAdapter(getActivity().getSupportFragmentManager(), getResources()));
+        // The pages nested in this fragment belong to its child manager, so they go with it.
+        pager.setAdapter(new DealsPagerIndicatorAdapter(getChildFragmentManager(), getResources()));
 
         NavigationBarTitleView navigationBarTitleView = (NavigationBarTitleView) view.findViewById(R.id.NavigationBarTitleView);
         navigationBarTitleView.setAssociatedViewPager(pager);

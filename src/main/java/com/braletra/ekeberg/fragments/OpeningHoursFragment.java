@@ -23,9 +23,8 @@ public class OpeningHoursFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_opening_hours, container, false);
 		
         ViewPager pager = (ViewPager) view.findViewById(R.id.ViewPager);
-        // The pager adapter gets the activity's fragment manager, not this fragment's child
-        // manager.
-        pager.setAdapter(new OpeningHoursPagerIndicatorAdapter(getActivity().getSupportFragmentManager(), getResources()));
+        // The pager adapter gets this fragment's child manager, so the pages go with it.
+        pager.setAdapter(new OpeningHoursPagerIndicatorAdapter(getChildFragmentManager(), getResources()));
         
         NavigationBarTitleView navigationBarTitleView = (NavigationBarTitleView) view.findViewById(R.id.NavigationBarTitleView);
         // The title view is linked after the adapter is set, so the pages already exist.

@@ -20,9 +20,8 @@ public class SocialFragment extends Fragment {
         View view = inflater.inflate(com.braletra.ekeberg.R.layout.fragment_social, container, false);
 
         ViewPager viewPager = (ViewPager)view.findViewById(com.braletra.ekeberg.R.id.ViewPager);
-        // Uses the activity's fragment manager rather than a child manager, so pages are owned by
-        // the activity.
-        viewPager.setAdapter(new SocialPagerIndicatorAdapter(getActivity().getSupportFragmentManager(), getResources()));
+        // Uses this fragment's child manager, so the pages are owned by it and go with it.
+        viewPager.setAdapter(new SocialPagerIndicatorAdapter(getChildFragmentManager(), getResources()));
 
         NavigationBarTitleView navigationBarTitleView = (NavigationBarTitleView)view.findViewById(com.braletra.ekeberg.R.id.NavigationBarTitleView);
         // The title view follows this pager for its title.

@@ -25,8 +25,8 @@ public class WhereAreWeFragment extends Fragment{
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_wherearewe, container, false);
 		final ViewPager viewPager = (ViewPager) v.findViewById(R.id.ViewPager);
-		// Pages are built with the activity's fragment manager, not this fragment's child manager.
-		WhereAreWePagerIndicatorAdapter adapter = new WhereAreWePagerIndicatorAdapter(getActivity().getSupportFragmentManager(), getResources());
+		// Pages are built with this fragment's child manager, so they go with it.
+		WhereAreWePagerIndicatorAdapter adapter = new WhereAreWePagerIndicatorAdapter(getChildFragmentManager(), getResources());
 		viewPager.setAdapter(adapter);
 		
 		NavigationBarTitleView navbar = (NavigationBarTitleView) v.findViewById(R.id.NavigationBarTitleView);
