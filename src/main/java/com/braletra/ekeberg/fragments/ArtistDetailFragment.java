@@ -270,6 +270,11 @@ public class ArtistDetailFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				
+				// Without an artwork there is no image to show in full.
+				if(artwork == null)
+				{
+					return;
+				}
 				Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("PARAMETER_URL", artwork.getArtworkImageFrontURL());

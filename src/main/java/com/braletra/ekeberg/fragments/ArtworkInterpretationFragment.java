@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.braletra.ekeberg.R;
 import com.braletra.ekeberg.adapters.ArtworkFeedbacksAdapter;
@@ -65,6 +66,8 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loader is the activity's; it goes with this fragment, before the helper it reads.
+        getActivity().getSupportLoaderManager().destroyLoader(4);
         OpenHelperManager.releaseHelper();
     }
 
@@ -75,10 +78,13 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
             protected Void doInBackground(Void... params) {
                 try {
                     // The background task takes its own helper reference and releases it at once,
-                    // keeping the fragment's reference count balanced.
+                    // also when the fetch fails, keeping the fragment's reference count balanced.
                     EkebergDatabaseHelper db = OpenHelperManager.getHelper(getActivity(), EkebergDatabaseHelper.class);
-                    EkebergWebservice.fetchArtworkFeedback(db, item.getId());
-                    OpenHelperManager.releaseHelper();
+                    try {
+                        EkebergWebservice.fetchArtworkFeedback(db, item.getId());
+                    } finally {
+                        OpenHelperManager.releaseHelper();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,9 +103,12 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
     /**
      * Restarts the loader if it exists, so it re-queries after new rows are written; otherwise it
      * creates it. Id 4 is shared with the activity's loader manager, so no other screen may use
-     * it.
+     * it. Once the fragment has left its activity, a finished task has nothing to show.
      */
     private void fetchArtworkFeedbacks() {
+        if (getActivity() == null) {
+            return;
+        }
         Loader loader = getActivity().getSupportLoaderManager().getLoader(4);
 
         if (loader != null) {
@@ -144,7 +153,7 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
         final Context context = getActivity().getBaseContext();
 
         if(item != null) {
-            textViewHeader.setText(item.getNameLocale(context).toUpperCase());
+            textViewHeader.setText(item.getNameLocale(context) != null ? item.getNameLocale(context).toUpperCase() : "");
             if(item.getArtworkImageFrontURL() != null) {
                 new ImageHelper(getActivity(), EkebergWebservice.getImageLoader()).setFadeIn(true).load(imageViewArtworkImage, item.getArtworkImageFrontURL());
             }
@@ -186,14 +195,15 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
                 textViewSubmit.setEnabled(false);
                 dismissKeyboard(v);
 
-                AsyncTask<Void, Integer, Void> asyncTask = new AsyncTask<Void, Integer, Void>() {
+                AsyncTask<Void, Integer, Boolean> asyncTask = new AsyncTask<Void, Integer, Boolean>() {
 
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected Boolean doInBackground(Void... params) {
+                        boolean submitted = false;
                         try {
                             // Submission and refetch share one try block; if the submission
-                            // throws, the refetch is skipped and the error is only logged.
-                            EkebergWebservice.submitArtworkFeedback(
+                            // throws, the refetch is skipped and the submission counts as failed.
+                            submitted = EkebergWebservice.submitArtworkFeedback(
                                 item.getId().toString(),
                                 editTextName.getText().toString(),
                                 editTextAge.getText().toString(),
@@ -201,24 +211,31 @@ public class ArtworkInterpretationFragment extends Fragment implements LoaderMan
                             );
 
                             EkebergDatabaseHelper db = OpenHelperManager.getHelper(getActivity(), EkebergDatabaseHelper.class);
-                            EkebergWebservice.fetchArtworkFeedback(db, item.getId());
-                            OpenHelperManager.releaseHelper();
+                            try {
+                                EkebergWebservice.fetchArtworkFeedback(db, item.getId());
+                            } finally {
+                                OpenHelperManager.releaseHelper();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        return null;
+                        return submitted;
                     }
 
                     @Override
-                    protected void onPostExecute(Void result) {
-                        relativeLayoutDialog.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
-                        relativeLayoutDialog.setVisibility(View.GONE);
-                        // The fields are cleared even when submission failed, so the typed text is
-                        // lost in that case.
-                        editTextName.setText(null);
-                        editTextAge.setText(null);
-                        editTextDescription.setText(null);
+                    protected void onPostExecute(Boolean submitted) {
+                        // A failed submission keeps the dialog open with the typed text and says
+                        // so; a sent one closes it and clears the fields.
+                        if (submitted) {
+                            relativeLayoutDialog.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
+                            relativeLayoutDialog.setVisibility(View.GONE);
+                            editTextName.setText(null);
+                            editTextAge.setText(null);
+                            editTextDescription.setText(null);
+                        } else {
+                            Toast.makeText(context, R.string.fragment_artwork_interpretation_not_sent, Toast.LENGTH_LONG).show();
+                        }
                         textViewCancel.setEnabled(true);
                         textViewSubmit.setEnabled(true);
                         fetchArtworkFeedbacks();

@@ -1,6 +1,7 @@
 package com.braletra.ekeberg.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -131,7 +132,9 @@ public class EkebergParkMapFragment extends Fragment {
 	
 	protected void putWaypointsMarkersOnMapAsync() {
 		
-		// Markers are built off the UI thread; only the redraw is posted back to it.
+		// Markers are built off the UI thread; only the redraw is posted back to it. The activity is
+		// taken now, as the fragment may have left it when the task runs.
+		final Activity activity = getActivity();
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -155,12 +158,12 @@ public class EkebergParkMapFragment extends Fragment {
 							marker.setWaypoint(w);
 							
 							try {
-								View view = LayoutInflater.from(getActivity())
+								View view = LayoutInflater.from(activity)
 										.inflate(
 												R.layout.view_map_waypoint_marker,
 												null);
 
-								((TextView) view).setTypeface(FontHelper.getInstance().getBrandonMedium(getActivity()));
+								((TextView) view).setTypeface(FontHelper.getInstance().getBrandonMedium(activity));
 								((TextView) view).setText(w.getArtwork()
 										.getMarkerNumber() != null ? w
 										.getArtwork().getMarkerNumber()
@@ -176,7 +179,7 @@ public class EkebergParkMapFragment extends Fragment {
 								marker.setBitmap(Bitmap.createBitmap(view
 										.getDrawingCache()));
 							} catch (Exception e) {
-								marker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.poi_marker));
+								marker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.poi_marker));
 							}
 						
 							int markerWidth = marker.getBitmap().getWidth();
@@ -204,7 +207,7 @@ public class EkebergParkMapFragment extends Fragment {
 					
 					
 					mMapView.setMarkers(markers);
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							mMapView.invalidate();
@@ -230,7 +233,11 @@ public class EkebergParkMapFragment extends Fragment {
 			return;
 		}
 
-		// Only the first marker in range that yields a fragment is opened.
+		// Only the first marker in range that yields a fragment is opened; before the markers are
+		// placed there is none.
+		if (mMapView.getMarkers() == null) {
+			return;
+		}
 		for (MapViewMarker mvm : mMapView.getMarkers()) {
 			
 			if (mvm.getWaypoint() == null

@@ -44,6 +44,8 @@ public class SocialFragment_Press extends Fragment implements android.support.v4
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loader is the activity's; it goes with this fragment, before the helper it reads.
+        getActivity().getSupportLoaderManager().destroyLoader(3);
         OpenHelperManager.releaseHelper();
     }
 
@@ -67,8 +69,11 @@ public class SocialFragment_Press extends Fragment implements android.support.v4
             protected void onPostExecute(Void aVoid) {
                 // The loader starts only after the fetch ends, so the first cursor includes
                 // freshly fetched rows. Loader id 3 is registered on the activity's loader
-                // manager, so it must not clash with other loaders there.
-                getActivity().getSupportLoaderManager().initLoader(3, null, SocialFragment_Press.this);
+                // manager, so it must not clash with other loaders there. A fragment that has
+                // left its activity by then shows nothing.
+                if (getActivity() != null) {
+                    getActivity().getSupportLoaderManager().initLoader(3, null, SocialFragment_Press.this);
+                }
             }
         };
 
