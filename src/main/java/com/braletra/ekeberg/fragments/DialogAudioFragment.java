@@ -121,11 +121,11 @@ public class DialogAudioFragment extends WaypointDialogFragment {
 		});
 
 		// Must run before the duration is read below, because getDuration is called on the player
-		// this creates.
-		preparePlaying();
+		// this creates; a clip that could not be prepared has no duration to read.
+		boolean prepared = preparePlaying();
 
 		textViewDurationTime.setText(FormatHelper
-				.formatDuration(mediaPlayer.getDuration()));
+				.formatDuration(prepared ? mediaPlayer.getDuration() : 0));
 
 		return view;
 	}
@@ -142,6 +142,17 @@ public class DialogAudioFragment extends WaypointDialogFragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+		// A paused timer polls no player and would not stop by itself, so it goes with the views
+		// it updates.
+		if (runningProgressTimer != null) {
+			runningProgressTimer.interrupt();
+		}
+	}
+
 	/**
 	 * Background thread that polls the player every 50 ms and pushes position updates to the UI
 	 * thread until playback ends or the player fails.
@@ -149,7 +160,7 @@ public class DialogAudioFragment extends WaypointDialogFragment {
 	private class RunningProgressTimer extends Thread {
 		private final MediaPlayer mediaPlayer;
 		private final TextView textView;
-		private boolean paused = false;
+		private volatile boolean paused = false;
 
 		public RunningProgressTimer(MediaPlayer mediaPlayer,
 				ProgressBar progressBar, TextView textView) {
@@ -191,9 +202,13 @@ public class DialogAudioFragment extends WaypointDialogFragment {
 
 					try {
 						if (current > 0 && !mediaPlayer.isPlaying()) {
-							// finishedPlaying touches views from this background thread, not
-							// through runOnUiThread.
-							finishedPlaying();
+							// finishedPlaying touches views, so it runs on the UI thread.
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									finishedPlaying();
+								}
+							});
 							this.interrupt();
 							break;
 						}
@@ -226,17 +241,19 @@ public class DialogAudioFragment extends WaypointDialogFragment {
 	}
 
 	/**
-	 * Errors from setDataSource or prepare are swallowed; the player is kept either way and a
-	 * later start throws, leaving the fragment idle.
+	 * Returns whether the clip was prepared. Errors from setDataSource or prepare are swallowed;
+	 * the player is kept either way and a later start throws, leaving the fragment idle.
 	 */
-	private void preparePlaying() {
+	private boolean preparePlaying() {
 		mediaPlayer = new MediaPlayer();
 
 		try {
 			mediaPlayer.setDataSource("/mnt/sdcard/pinkpanther.3gp");
 			mediaPlayer.prepare();
 		} catch (Exception exc) {
+			return false;
 		}
+		return true;
 	}
 
 	private void startPlaying() {

@@ -1,5 +1,6 @@
 package com.braletra.ekeberg.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -89,9 +90,13 @@ public class DialogVideoFragment extends WaypointDialogFragment {
 				Intent intentPlayVideo = new Intent(Intent.ACTION_VIEW);
 				intentPlayVideo.setDataAndType(
 						Uri.parse("/mnt/sdcard/VIDEO.3gp"), "video/*");
-				// If no activity on the device handles the intent, startActivity throws
-				// ActivityNotFoundException, and nothing here catches it.
-				startActivity(intentPlayVideo);
+				// If no activity on the device handles the intent, nothing plays and the dialog
+				// stays.
+				try {
+					startActivity(intentPlayVideo);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
