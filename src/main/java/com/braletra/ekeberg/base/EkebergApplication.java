@@ -42,15 +42,18 @@ public class EkebergApplication extends Application {
 
 					// Order matters: artworks look up artists by id and walks look up artworks in
 					// the local database, so each table must be stored before the next fetch. Any
-					// exception skips the remaining fetches, but earlier saved data stays.
-					EkebergWebservice
-							.fetchSettings(ekebergDatabaseHelper);
-					EkebergWebservice.fetchArtists(ekebergDatabaseHelper);
-					EkebergWebservice
-							.fetchArtworks(ekebergDatabaseHelper);
-					EkebergWebservice.fetchWalks(ekebergDatabaseHelper);
-
-					OpenHelperManager.releaseHelper();
+					// exception skips the remaining fetches, but earlier saved data stays, and the
+					// helper is released either way.
+					try {
+						EkebergWebservice
+								.fetchSettings(ekebergDatabaseHelper);
+						EkebergWebservice.fetchArtists(ekebergDatabaseHelper);
+						EkebergWebservice
+								.fetchArtworks(ekebergDatabaseHelper);
+						EkebergWebservice.fetchWalks(ekebergDatabaseHelper);
+					} finally {
+						OpenHelperManager.releaseHelper();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

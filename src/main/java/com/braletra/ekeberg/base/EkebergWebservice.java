@@ -126,8 +126,8 @@ public class EkebergWebservice {
         List<Artwork> artworks = executeJSONRequest2("artworks", new TypeToken<List<Artwork>>() {});
         for (Artwork artwork : artworks) {
             // Artists are resolved from the local database, so fetchArtists must have run first.
-            // An unknown artist id leaves the artist null.
-            artwork.setArtist(artistDao.queryForId(artwork.getArtistId()));
+            // An unknown or missing artist id leaves the artist null.
+            artwork.setArtist(artwork.getArtistId() != null ? artistDao.queryForId(artwork.getArtistId()) : null);
         }
         saveListToStore(ekebergDatabaseHelper.getArtworkDao(), artworks);
         Log.d(TAG, "Fetched " + artworks.size() + " artworks");
@@ -154,7 +154,7 @@ public class EkebergWebservice {
             for (Waypoint waypoint : walk.getWaypoints()) {
                 waypoint.setMapOverlayUrl(waypoint.getMapOverlayUrl());
                 waypoint.setWalk(walk);
-                waypoint.setArtwork(artworkDao.queryForId(waypoint.getArtworkId()));
+                waypoint.setArtwork(waypoint.getArtworkId() != null ? artworkDao.queryForId(waypoint.getArtworkId()) : null);
                 waypointDao.createOrUpdate(waypoint);
             }
         }
@@ -191,7 +191,10 @@ public class EkebergWebservice {
         JSONObject jsonObject = null;
         try {
             String jsonString = executeRequest("social");
-            jsonObject = new JSONObject(jsonString);
+            // Any status but 200 and 201 gives no body, and so no object.
+            if (jsonString != null) {
+                jsonObject = new JSONObject(jsonString);
+            }
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (MalformedURLException ex) {

@@ -70,7 +70,7 @@ public class FormatHelper {
 	
 	/**
 	 * Buckets are checked in order: under 3 min, minutes, hours, days, weeks, months, years.
-	 * Months use 4.3 weeks each, so 30 weeks gives 6 months.
+	 * Months use 4.3 weeks each, so 30 weeks gives 6 months; four weeks count as one month.
 	 */
 	public static String postedAtToString(Date postedAt, Context context) {
 		String postedAtAsString = null;
@@ -101,7 +101,7 @@ public class FormatHelper {
 				postedAtAsString = diffWeeks + " " + ((diffWeeks == 1) ? context.getString(R.string.timeline_week) : context.getString(R.string.timeline_weeks)) + " " + context.getString(R.string.timeline_ago);
 			}
 			else {
-				int diffMonths = (int) (diffWeeks / 4.3);
+				int diffMonths = Math.max(1, (int) (diffWeeks / 4.3));
 				if (diffMonths == 1) {
 					postedAtAsString = "1" + " " + context.getString(R.string.timeline_month) + " " + context.getString(R.string.timeline_ago);
 				}

@@ -3,7 +3,7 @@ package com.braletra.ekeberg.models;
 import com.j256.ormlite.field.DatabaseField;
 
 /**
- * Join row linking two Artist records through ORMLite foreign keys.
+ * Join row linking an Artist to an Artwork through ORMLite foreign keys.
  */
 public class ArtistArtwork {
 	@DatabaseField(generatedId = true)
@@ -13,5 +13,5 @@ public class ArtistArtwork {
 	private Artist artist;
 	
 	@DatabaseField(foreign = true)
-	private Artist artwork;
+	private Artwork artwork;
 }
