@@ -16,8 +16,11 @@ import com.braletra.ekeberg.views.MapView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import webservice.ParkWebservice;
 
@@ -104,13 +108,40 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Waits for the refresh that the application starts: the waypoints are the last it stores.
+	 * Holds back the AsyncTasks that the app starts from now on, as a slow network would, so that
+	 * a visitor can leave a screen before its background work ends.
+	 */
+	protected static List<Runnable> holdBackgroundTasks() {
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		return held;
+	}
+
+	/**
+	 * Runs the held tasks on this thread, so that a failure in one fails the test, then their
+	 * results on the main looper.
+	 */
+	protected static void runHeld(List<Runnable> held) {
+		for (Runnable task : new ArrayList<Runnable>(held)) {
+			held.remove(task);
+			task.run();
+		}
+		idle();
+	}
+
+	/**
+	 * Waits for the refresh that the application starts: the waypoints are the last it stores, the
+	 * last of them one without an artwork.
 	 */
 	protected EkebergDatabaseHelper waitForTheRefresh() throws Exception {
 		final EkebergDatabaseHelper db = OpenHelperManager.getHelper(activity, EkebergDatabaseHelper.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return db.getWaypointDao().countOf() == 4;
+				return db.getWaypointDao().countOf() == 5;
 			}
 		});
 		return db;

@@ -3,6 +3,7 @@ package com.braletra.ekeberg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,26 +17,35 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braletra.ekeberg.activities.FullScreenImageActivity;
 import com.braletra.ekeberg.activities.WebViewActivity;
+import com.braletra.ekeberg.adapters.ArtworksAdapter;
 import com.braletra.ekeberg.base.EkebergDatabaseHelper;
+import com.braletra.ekeberg.base.EkebergWebservice;
 import com.braletra.ekeberg.fragments.ArtistDetailFragment;
 import com.braletra.ekeberg.fragments.ArtistsArtworkListsFragment_Artists;
 import com.braletra.ekeberg.fragments.ArtistsArtworkListsFragment_Artwork;
+import com.braletra.ekeberg.fragments.ArtworkInterpretationFragment;
 import com.braletra.ekeberg.fragments.DialogArticleFragment;
+import com.braletra.ekeberg.fragments.InformationFragment;
 import com.braletra.ekeberg.helpers.LocaleHelper;
+import com.braletra.ekeberg.models.Artwork;
 import com.braletra.ekeberg.models.Walk;
 import com.braletra.ekeberg.models.Waypoint;
 import com.braletra.ekeberg.views.MapView;
 import com.braletra.ekeberg.views.MapViewMarker;
+import com.google.gson.Gson;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs that rest on the park's content, against the web service stand-in and its sample
@@ -71,11 +81,15 @@ public class ContentTest extends AppTestCase {
 	}
 
 	private ListView artList(final Class<? extends Fragment> tab) throws Exception {
+		return artList(tab, 4);
+	}
+
+	private ListView artList(final Class<? extends Fragment> tab, final int artworks) throws Exception {
 		click(R.id.button_art);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView list = listOf(tab);
-				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == artworks;
 			}
 		});
 		return laidOut(listOf(tab));
@@ -145,17 +159,94 @@ public class ContentTest extends AppTestCase {
 		final int before = feedback.getAdapter().getCount();
 		assertEquals("— I climbed it.", firstFeedback(feedback));
 
-		// The service refuses an empty text, and the list stays as it was.
+		// The service refuses an empty text: the list stays as it was, and the form stays open
+		// with what was typed, saying so.
 		submit("Per", "41", "");
 		assertEquals(before, feedback.getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.RelativeLayout_Dialog).getVisibility());
+		assertEquals("Per", ((EditText) activity.findViewById(R.id.EditText_Name)).getText().toString());
+		assertEquals(activity.getString(R.string.fragment_artwork_interpretation_not_sent), ShadowToast.getTextOfLatestToast());
 
-		submit("Per", "41", "Heavy and still.");
+		// The age may be left out.
+		submit("Per", "", "Heavy and still.");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return feedback.getAdapter().getCount() == before + 1;
 			}
 		});
 		assertEquals("— Heavy and still.", firstFeedback(feedback));
+		assertEquals("Per", text(feedback.getChildAt(0), R.id.TextView_Username));
+		assertEquals(View.GONE, activity.findViewById(R.id.RelativeLayout_Dialog).getVisibility());
+	}
+
+	@Test
+	public void feedbackRowsAlternateSidesAlsoWhenScrolled() throws Exception {
+		for (int i = 0; i < 6; i++) {
+			EkebergWebservice.submitArtworkFeedback("2", "Liv", "12", "Row " + i);
+		}
+		ListView byArtwork = artList(ArtistsArtworkListsFragment_Artwork.class);
+		byArtwork.performItemClick(byArtwork.getChildAt(0), 0, 0);
+		idle();
+		click(shown().getView().findViewById(R.id.TextView_Name));
+		final ListView feedback = (ListView) activity.findViewById(R.id.ListView_ArtworkFeedback);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return feedback.getAdapter() != null && feedback.getAdapter().getCount() == 6;
+			}
+		});
+		// Rows 37 px from the side they lean to, 142 px from the other, the first also 37 px below
+		// the top; the layout gives the others 12 dp.
+		for (int first = 0; first < 4; first++) {
+			feedback.setSelection(first);
+			feedback.measure(0, 0);
+			feedback.layout(0, 0, 720, 300);
+			for (int i = 0; i < feedback.getChildCount(); i++) {
+				int position = feedback.getFirstVisiblePosition() + i;
+				RelativeLayout.LayoutParams margins = (RelativeLayout.LayoutParams) feedback.getChildAt(i)
+						.findViewById(R.id.RelativeLayout_DetailsText).getLayoutParams();
+				assertEquals(position % 2 == 0 ? 37 : 142, margins.leftMargin);
+				assertEquals(position == 0 ? 37 : 24, margins.topMargin);
+			}
+		}
+	}
+
+	@Test
+	public void anArtworkWithoutArtistOrNameIsListedAndOpensAndAPageWithoutArtworkIgnoresTaps() throws Exception {
+		db.getArtworkDao().create(new Gson().fromJson("{\"id\": 9, \"marker_number\": 9}", Artwork.class));
+		ListView byArtwork = artList(ArtistsArtworkListsFragment_Artwork.class, 5);
+		for (int i = 0; i < byArtwork.getChildCount(); i++) {
+			if (((ArtworksAdapter.ViewHolder) byArtwork.getChildAt(i).getTag()).item.getId() == 9) {
+				byArtwork.performItemClick(byArtwork.getChildAt(i), i, 0);
+			}
+		}
+		idle();
+		assertTrue(shown() instanceof ArtistDetailFragment);
+		click(shown().getView().findViewById(R.id.TextView_Name));
+		assertTrue(shown() instanceof ArtworkInterpretationFragment);
+
+		activity.replaceFragmentWithBackstack(new ArtistDetailFragment());
+		idle();
+		click(shown().getView().findViewById(R.id.ImageView_ArtworkImage));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingAScreenBeforeItsBackgroundWorkEndsIsNoCrash() throws Exception {
+		ListView byArtwork = artList(ArtistsArtworkListsFragment_Artwork.class);
+		List<Runnable> held = holdBackgroundTasks();
+		byArtwork.performItemClick(byArtwork.getChildAt(3), 3, 0);
+		idle();
+		click(shown().getView().findViewById(R.id.TextView_Name));
+		click(shown().getView().findViewById(R.id.Button_Back));
+		runHeld(held);
+		assertTrue(shown() instanceof ArtistDetailFragment);
+
+		for (int option : new int[] { 4, 1 }) {
+			choose(option);
+			click(shown().getView().findViewById(R.id.Button_Back));
+			runHeld(held);
+			assertTrue(shown() instanceof InformationFragment);
+		}
 	}
 
 	private void submit(String name, String age, String text) throws Exception {
@@ -196,6 +287,20 @@ public class ContentTest extends AppTestCase {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.instagram_loading_progress).getVisibility());
 		TextView firstTimelineLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.TimelineView_Timeline)).getChildAt(0);
 		assertEquals(firstTimelineLabel.getText() + " - TWITTER", text(twitter.getChildAt(0), R.id.textview_timepassed));
+	}
+
+	@Test
+	public void whatsUpKeepsWaitingWhenTheFeedIsNotServed() {
+		String api = System.getProperty("ekeberg.api");
+		System.setProperty("ekeberg.api", api + "/elsewhere");
+		try {
+			List<Runnable> held = holdBackgroundTasks();
+			click(R.id.button_whatsup);
+			runHeld(held);
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.instagram_loading_progress).getVisibility());
+		} finally {
+			System.setProperty("ekeberg.api", api);
+		}
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class FormatHelperTest {
 		assertEquals("1 hour ago", FormatHelper.postedAtToString(new Date(now - TimeUnit.MINUTES.toMillis(61)), context));
 		assertEquals("3 days ago", postedDaysAgo(3));
 		assertEquals("2 weeks ago", postedDaysAgo(14));
+		assertEquals("1 month ago", postedDaysAgo(30));
 		assertEquals("6 months ago", postedDaysAgo(30 * 7));
 		assertEquals("2 years ago", postedDaysAgo(800));
 	}

@@ -39,6 +39,8 @@ public class InformationTest extends AppTestCase {
 			assertEquals(screens[position], screen.getClass());
 			click(screen.getView().findViewById(R.id.Button_Back));
 			assertTrue(shown() instanceof InformationFragment);
+			// A paged screen's pages go with it.
+			assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 		}
 	}
 

@@ -74,6 +74,17 @@ public class ParkMapLocationTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFixBeforeTheMarkersArePlacedOnlyDrawsTheUser() throws Exception {
+		grantLocation();
+		waitForTheRefresh();
+		holdBackgroundTasks();
+		choose(1);
+		fix(52.09, 5.119);
+		assertNotNull(((MapView) activity.findViewById(R.id.iv_photo)).getUserMarker());
+		assertTrue(shown() instanceof MapParkFragment);
+	}
+
+	@Test
 	public void aFixOutsideTheMapsBoxOpensNothing() throws Exception {
 		grantLocation();
 		MapView map = openParkMap();

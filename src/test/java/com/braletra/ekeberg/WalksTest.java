@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.braletra.ekeberg.adapters.PathWaypointsAdapter;
 
 import com.braletra.ekeberg.fragments.CompassFragment;
 import com.braletra.ekeberg.fragments.MapPathFragment;
 import com.braletra.ekeberg.fragments.PathWaypointsFragment;
 import com.braletra.ekeberg.fragments.PathsFragment;
 import com.braletra.ekeberg.fragments.PathsFragment_PathDescription;
+import com.braletra.ekeberg.models.Waypoint;
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -56,5 +63,20 @@ public class WalksTest extends AppTestCase {
 		assertEquals(View.GONE, activity.findViewById(R.id.ImageButton_Menu).getVisibility());
 		click(R.id.button_map);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ImageButton_Menu).getVisibility());
+	}
+
+	@Test
+	public void aWaypointRowReusedForAStopNotYetVisitedIsDrawnInFull() {
+		Waypoint visited = new Gson().fromJson("{\"id\": 1, \"category\": 1}", Waypoint.class);
+		visited.setVisited(true);
+		Waypoint ahead = new Gson().fromJson("{\"id\": 2, \"category\": 1}", Waypoint.class);
+		PathWaypointsAdapter adapter = new PathWaypointsAdapter(activity, Arrays.asList(visited, ahead));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(0, null, list);
+		assertEquals(0.3f, row.findViewById(R.id.ImageView_Icon).getAlpha(), 0.001f);
+		row = adapter.getView(1, row, list);
+		for (int id : new int[] { R.id.ImageView_DotsTop, R.id.ImageView_Icon, R.id.TextView_Number, R.id.TextView_Title }) {
+			assertEquals(1f, row.findViewById(id).getAlpha(), 0.001f);
+		}
 	}
 }

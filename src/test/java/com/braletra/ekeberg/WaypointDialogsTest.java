@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.braletra.ekeberg.fragments.DialogArticleFragment;
@@ -23,7 +25,13 @@ import com.braletra.ekeberg.helpers.WaypointDialogHelper;
 import com.braletra.ekeberg.models.Waypoint;
 import com.google.gson.Gson;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,6 +112,45 @@ public class WaypointDialogsTest extends AppTestCase {
 		assertEquals(R.drawable.button_play, shadowOf(((android.widget.ImageButton) activity.findViewById(R.id.ImageButton_PlayPause)).getDrawable()).getCreatedFromResId());
 	}
 
+	private int playPauseImage() {
+		return shadowOf(((ImageButton) activity.findViewById(R.id.ImageButton_PlayPause)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static Set<Thread> audioTimers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().endsWith("DialogAudioFragment$RunningProgressTimer") && thread.isAlive()) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
+	@Test
+	public void audioTurnsBackToPlayAtItsEndAndItsTimerStopsWhenTheDialogIsLeft() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/mnt/sdcard/pinkpanther.3gp"), new ShadowMediaPlayer.MediaInfo(83000, 0));
+		final Set<Thread> earlierTimers = audioTimers();
+		show(waypoint(1));
+		click(R.id.ImageButton_PlayPause);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(84));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return playPauseImage() == R.drawable.button_play;
+			}
+		});
+		assertEquals("00:00", text(R.id.TextView_PlayingTime));
+
+		// Played again, paused and left.
+		click(R.id.ImageButton_PlayPause);
+		click(R.id.ImageButton_PlayPause);
+		click(R.id.TextView_Ok);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return earlierTimers.containsAll(audioTimers());
+			}
+		});
+	}
+
 	@Test
 	public void videoIsHandedToAPlayer() {
 		show(waypoint(2));
@@ -112,5 +159,10 @@ public class WaypointDialogsTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("video/*", intent.getType());
 		assertEquals("/mnt/sdcard/VIDEO.3gp", intent.getData().toString());
+
+		// Where no player takes it, the dialog stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(R.id.ImageButton_PlayPause);
+		assertTrue(shown() instanceof DialogVideoFragment);
 	}
 }
