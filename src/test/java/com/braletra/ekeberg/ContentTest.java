@@ -144,18 +144,27 @@ public class ContentTest extends AppTestCase {
 		});
 	}
 
-	@Test
-	public void interpretationListsFeedbackNewestFirstAndShowsASubmittedOne() throws Exception {
+	/**
+	 * Opens the interpretation page of the artwork in the given row of the artworks tab, once its
+	 * feedback list has at least the given number of rows.
+	 */
+	private ListView interpretationOf(int row, final int feedbackRows) throws Exception {
 		ListView byArtwork = artList(ArtistsArtworkListsFragment_Artwork.class);
-		byArtwork.performItemClick(byArtwork.getChildAt(3), 3, 0);
+		byArtwork.performItemClick(byArtwork.getChildAt(row), row, 0);
 		idle();
 		click(shown().getView().findViewById(R.id.TextView_Name));
 		final ListView feedback = (ListView) activity.findViewById(R.id.ListView_ArtworkFeedback);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return feedback.getAdapter() != null && feedback.getAdapter().getCount() >= 2;
+				return feedback.getAdapter() != null && feedback.getAdapter().getCount() >= feedbackRows;
 			}
 		});
+		return feedback;
+	}
+
+	@Test
+	public void interpretationListsFeedbackNewestFirstAndShowsASubmittedOne() throws Exception {
+		final ListView feedback = interpretationOf(3, 2);
 		final int before = feedback.getAdapter().getCount();
 		assertEquals("— I climbed it.", firstFeedback(feedback));
 
@@ -184,16 +193,7 @@ public class ContentTest extends AppTestCase {
 		for (int i = 0; i < 6; i++) {
 			EkebergWebservice.submitArtworkFeedback("2", "Liv", "12", "Row " + i);
 		}
-		ListView byArtwork = artList(ArtistsArtworkListsFragment_Artwork.class);
-		byArtwork.performItemClick(byArtwork.getChildAt(0), 0, 0);
-		idle();
-		click(shown().getView().findViewById(R.id.TextView_Name));
-		final ListView feedback = (ListView) activity.findViewById(R.id.ListView_ArtworkFeedback);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return feedback.getAdapter() != null && feedback.getAdapter().getCount() == 6;
-			}
-		});
+		ListView feedback = interpretationOf(0, 6);
 		// Rows 37 px from the side they lean to, 142 px from the other, the first also 37 px below
 		// the top; the layout gives the others 12 dp.
 		for (int first = 0; first < 4; first++) {
