@@ -202,18 +202,18 @@ public class EkebergDatabaseHelper extends OrmLiteSqliteOpenHelper {
   }
   
   /**
-   * When validateNorwegian is true, returns the Norwegian value, otherwise the English one. If the
+   * When isNorwegian is true, returns the Norwegian value, otherwise the English one. If the
    * name is unknown, setting is null and the resulting exception yields a placeholder: "intro"
    * gives "intro is not defined".
    */
-  public String getSettingText(String value, boolean validateNorwegian) {
+  public String getSettingText(String name, boolean isNorwegian) {
 		Setting setting = null;
 		String text = null;
 		try {
 			setting = getSettingsDao().queryBuilder().where()
-					.eq("name", value).queryForFirst();
+					.eq("name", name).queryForFirst();
 			
-			if(validateNorwegian) {
+			if(isNorwegian) {
 				text = setting.getValue();
 			} else {
 				text = setting.getValueEn();
@@ -221,7 +221,7 @@ public class EkebergDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			text = value + " is not defined";
+			text = name + " is not defined";
 		}
 		return text;
 	}

@@ -65,7 +65,7 @@ public class EkebergWebservice {
     }
 
     public static void fetchSettings(EkebergDatabaseHelper ekebergDatabaseHelper) throws Exception {
-        List<Setting> settings = executeJSONRequest2("settings", new TypeToken<List<Setting>>() {});
+        List<Setting> settings = executeJSONListRequest("settings", new TypeToken<List<Setting>>() {});
 
         // if we have both english and norwegian values, we keep it in 1 entry
         HashMap<String, String[]> m = new HashMap<String, String[]>();
@@ -93,7 +93,7 @@ public class EkebergWebservice {
         }
 
         // convert hashmap to new List
-        List<Setting> settings1 = new ArrayList<>();
+        List<Setting> mergedSettings = new ArrayList<>();
         // Ids are assigned from 0 in HashMap iteration order, so a name's id can change between
         // fetches. createOrUpdate then overwrites rows by these ids.
         int id = 0;
@@ -102,28 +102,28 @@ public class EkebergWebservice {
             s.setId(id++);
             String[] a = m.get(k);
             s.setValues(k, a);
-            settings1.add(s);
+            mergedSettings.add(s);
         }
 
-        Log.d(TAG, "Fetched " + settings1.size() + " settings");
-        saveListToStore(ekebergDatabaseHelper.getSettingsDao(), settings1);
+        Log.d(TAG, "Fetched " + mergedSettings.size() + " settings");
+        saveListToStore(ekebergDatabaseHelper.getSettingsDao(), mergedSettings);
     }
 
     public static void fetchPressArticles(EkebergDatabaseHelper ekebergDatabaseHelper) throws Exception {
-        List<PressArticle> pressArticles = executeJSONRequest2("press_articles", new TypeToken<List<PressArticle>>() {});
+        List<PressArticle> pressArticles = executeJSONListRequest("press_articles", new TypeToken<List<PressArticle>>() {});
         saveListToStore(ekebergDatabaseHelper.getPressArticleDao(), pressArticles);
         Log.d(TAG, "Fetched " + pressArticles.size() + " press articles");
     }
 
     public static void fetchArtists(EkebergDatabaseHelper ekebergDatabaseHelper) throws Exception {
-        List<Artist> artists = executeJSONRequest2("artists", new TypeToken<List<Artist>>() {});
+        List<Artist> artists = executeJSONListRequest("artists", new TypeToken<List<Artist>>() {});
         saveListToStore(ekebergDatabaseHelper.getArtistDao(), artists);
         Log.d(TAG, "Fetched " + artists.size() + " artists");
     }
 
     public static void fetchArtworks(EkebergDatabaseHelper ekebergDatabaseHelper) throws Exception {
         Dao<Artist,Integer> artistDao = ekebergDatabaseHelper.getArtistDao();
-        List<Artwork> artworks = executeJSONRequest2("artworks", new TypeToken<List<Artwork>>() {});
+        List<Artwork> artworks = executeJSONListRequest("artworks", new TypeToken<List<Artwork>>() {});
         for (Artwork artwork : artworks) {
             // Artists are resolved from the local database, so fetchArtists must have run first.
             // An unknown or missing artist id leaves the artist null.
@@ -134,7 +134,7 @@ public class EkebergWebservice {
     }
 
     public static void fetchArtworkFeedback(EkebergDatabaseHelper ekebergDatabaseHelper, int artworkId) throws Exception {
-        List<ArtworkFeedback> artworkFeedbacks = executeJSONRequest2("artwork_feedback?artwork_id=" + artworkId, new TypeToken<List<ArtworkFeedback>>() {});
+        List<ArtworkFeedback> artworkFeedbacks = executeJSONListRequest("artwork_feedback?artwork_id=" + artworkId, new TypeToken<List<ArtworkFeedback>>() {});
         Dao<Artwork,Integer> artworkDao = ekebergDatabaseHelper.getArtworkDao();
         for (ArtworkFeedback artworkFeedback : artworkFeedbacks) {
             artworkFeedback.setArtwork(artworkDao.queryForId(artworkFeedback.getArtworkId()));
@@ -144,7 +144,7 @@ public class EkebergWebservice {
     }
 
     public static void fetchWalks(EkebergDatabaseHelper ekebergDatabaseHelper) throws Exception {
-        List<Walk> walks = executeJSONRequest2("walks", new TypeToken<List<Walk>>() {});
+        List<Walk> walks = executeJSONListRequest("walks", new TypeToken<List<Walk>>() {});
         // Walks are stored before their waypoints so each waypoint refers to a saved walk.
         saveListToStore(ekebergDatabaseHelper.getWalkDao(), walks);
         Dao<Artwork,Integer> artworkDao = ekebergDatabaseHelper.getArtworkDao();
@@ -180,13 +180,13 @@ public class EkebergWebservice {
      * executeRequest returns null for statuses other than 200 and 201. Gson then returns null, and
      * the caller's loop fails with an exception that ends the refresh.
      */
-    public static <T> List<T> executeJSONRequest2(String path, TypeToken typeToken) throws Exception {
+    public static <T> List<T> executeJSONListRequest(String path, TypeToken typeToken) throws Exception {
         String response = executeRequest(path);
         Gson gson = new Gson();
         return gson.fromJson(response, typeToken.getType());
     }
 
-    public static JSONObject executeJSONRequest() {
+    public static JSONObject executeSocialJSONRequest() {
 
         JSONObject jsonObject = null;
         try {
@@ -249,7 +249,6 @@ public class EkebergWebservice {
                                                 String name,
                                                 String age,
                                                 String feedback) throws Exception {
-        String TAG = "EkebergWebservice";
         URL url = new URL(getBaseUrl() + "/artwork_feedback/create");
 
         Log.d(TAG, "Performing request to: " + url.toString());

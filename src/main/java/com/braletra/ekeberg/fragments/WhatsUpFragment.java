@@ -135,7 +135,7 @@ public class WhatsUpFragment extends Fragment {
 
 			@Override
 			protected JSONObject doInBackground(Void... params) {
-				return EkebergWebservice.executeJSONRequest();
+				return EkebergWebservice.executeSocialJSONRequest();
 			}
 
 			@Override
