@@ -370,7 +370,7 @@ public class ContentTest extends AppTestCase {
 			}
 		}
 		assertNotNull(article);
-		float[] point = { (float) article.getLongitude() + 7, (float) article.getLatitude() + 7 };
+		float[] point = { article.getX() + 7, article.getY() + 7 };
 		map.getImageMatrix().mapPoints(point);
 		long now = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));

@@ -80,8 +80,8 @@ public class EkebergParkMapFragment extends Fragment {
 					return false;
 				}
 				
-				int mapWidth = (int) mMapView.getDrawable().getIntrinsicWidth();
-				int mapHeight = (int) mMapView.getDrawable().getIntrinsicHeight();
+				int mapWidth = mMapView.getDrawable().getIntrinsicWidth();
+				int mapHeight = mMapView.getDrawable().getIntrinsicHeight();
 
 				float touchX = event.getX();
 				float touchY = event.getY();
@@ -100,13 +100,12 @@ public class EkebergParkMapFragment extends Fragment {
 				touchY = heightRatio * mapHeight;
 
 				MapViewMarker mvm = null;
-				// Markers store image pixel x in longitude and y in latitude, so the comparison
-				// uses those fields. The first hit in list order wins.
+				// The first hit in list order wins.
 				for (MapViewMarker m : mMapView.getMarkers()) {
-					if (m.getLongitude() <= touchX
-							&& touchX <= m.getLongitude() + MARKER_SIZE_PX
-							&& m.getLatitude() <= touchY
-							&& touchY <= m.getLatitude() + MARKER_SIZE_PX) {
+					if (m.getX() <= touchX
+							&& touchX <= m.getX() + MARKER_SIZE_PX
+							&& m.getY() <= touchY
+							&& touchY <= m.getY() + MARKER_SIZE_PX) {
 						mvm = m;
 						break;
 					}
@@ -170,11 +169,10 @@ public class EkebergParkMapFragment extends Fragment {
 										.toString()
 										: "");
 							
-								// Renders the inflated number label to a bitmap at a 15 by 15 size
-								// matching MARKER_SIZE_PX. On any failure the plain marker image
-								// is used.
+								// Renders the inflated number label to a bitmap of MARKER_SIZE_PX
+								// square. On any failure the plain marker image is used.
 								view.setDrawingCacheEnabled(true);
-								view.layout(0, 0, 15, 15);
+								view.layout(0, 0, MARKER_SIZE_PX, MARKER_SIZE_PX);
 								view.buildDrawingCache();
 								marker.setBitmap(Bitmap.createBitmap(view
 										.getDrawingCache()));
@@ -184,8 +182,8 @@ public class EkebergParkMapFragment extends Fragment {
 						
 							int markerWidth = marker.getBitmap().getWidth();
 							int markerHeight = marker.getBitmap().getHeight();
-							int mapWidth = (int) mMapView.getDrawable().getIntrinsicWidth();
-							int mapHeight = (int) mMapView.getDrawable().getIntrinsicHeight();
+							int mapWidth = mMapView.getDrawable().getIntrinsicWidth();
+							int mapHeight = mMapView.getDrawable().getIntrinsicHeight();
 							
 							try {
 								// Linear map from coordinates to image pixels, minus half the
@@ -194,10 +192,10 @@ public class EkebergParkMapFragment extends Fragment {
 								// marker gives x 490. Latitude ratio grows with y.
 								double latitudeRatio = (w.getArtwork().getLatitude() - MAP_MIN_LATITUDE) / (MAP_MAX_LATITUDE - MAP_MIN_LATITUDE);
 								double longitudeRatio = (w.getArtwork().getLongitude() - MAP_MIN_LONGITUDE) / (MAP_MAX_LONGITUDE - MAP_MIN_LONGITUDE);
-								double latitude = (latitudeRatio * mapHeight) - (markerHeight / 2);
-								double longitude = (longitudeRatio * mapWidth) - (markerWidth / 2);
-								marker.setLatitude(latitude);
-								marker.setLongitude(longitude);
+								double y = (latitudeRatio * mapHeight) - (markerHeight / 2);
+								double x = (longitudeRatio * mapWidth) - (markerWidth / 2);
+								marker.setY(y);
+								marker.setX(x);
 								markers.add(marker);
 							} catch (Exception e) {
 								// Marker is skipped
@@ -363,17 +361,17 @@ public class EkebergParkMapFragment extends Fragment {
 				userMarker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_user_position));
 				int markerWidth = userMarker.getBitmap().getWidth();
 				int markerHeight = userMarker.getBitmap().getHeight();
-				int mapWidth = (int) mMapView.getDrawable().getIntrinsicWidth();
-				int mapHeight = (int) mMapView.getDrawable().getIntrinsicHeight();
+				int mapWidth = mMapView.getDrawable().getIntrinsicWidth();
+				int mapHeight = mMapView.getDrawable().getIntrinsicHeight();
 
 				try {
 					// Same scaling as the waypoint markers, so the user marker lines up with them.
 					double latitudeRatio = (location.getLatitude() - MAP_MIN_LATITUDE) / (MAP_MAX_LATITUDE - MAP_MIN_LATITUDE);
 					double longitudeRatio = (location.getLongitude() - MAP_MIN_LONGITUDE) / (MAP_MAX_LONGITUDE - MAP_MIN_LONGITUDE);
-					double latitude = (latitudeRatio * mapHeight) - (markerHeight / 2);
-					double longitude = (longitudeRatio * mapWidth) - (markerWidth / 2);
-					userMarker.setLatitude(latitude);
-					userMarker.setLongitude(longitude);
+					double y = (latitudeRatio * mapHeight) - (markerHeight / 2);
+					double x = (longitudeRatio * mapWidth) - (markerWidth / 2);
+					userMarker.setY(y);
+					userMarker.setX(x);
 					mMapView.setUserMarker(userMarker);
 				} catch (Exception e) {
 					mMapView.setUserMarker(null);

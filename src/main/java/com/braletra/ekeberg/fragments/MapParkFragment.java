@@ -26,8 +26,8 @@ public class MapParkFragment extends EkebergParkMapFragment {
 		ImageButton buttonBack = (ImageButton) view.findViewById(R.id.Button_Back);
 		
 		mMapView = (MapView) view.findViewById(R.id.iv_photo);
-		Drawable bitmap = getResources().getDrawable(R.drawable.park);
-		mMapView.setImageDrawable(bitmap);
+		Drawable drawable = getResources().getDrawable(R.drawable.park);
+		mMapView.setImageDrawable(drawable);
 		
 		// Markers load in the background and are drawn once the task posts an invalidate.
 		putWaypointsMarkersOnMapAsync();

@@ -83,8 +83,8 @@ public class MapPathFragment extends EkebergParkMapFragment {
 		});
 		
 		mMapView = (MapView) view.findViewById(R.id.iv_photo);
-		Drawable bitmap = getResources().getDrawable(R.drawable.park);
-		mMapView.setImageDrawable(bitmap);
+		Drawable drawable = getResources().getDrawable(R.drawable.park);
+		mMapView.setImageDrawable(drawable);
 		
 		putWaypointsMarkersOnMapAsync();
 

@@ -40,14 +40,13 @@ public class MapView extends ImageView {
 
 
         if (markers != null)
-            for (MapViewMarker tp : markers) {
-                // Longitude is used as x and latitude as y; both must already be image pixel
-                // positions.
-                canvas.drawBitmap(tp.getBitmap(), tp.getLongitude(), tp.getLatitude(), myPaint);
+            for (MapViewMarker marker : markers) {
+                // x and y must already be image pixel positions.
+                canvas.drawBitmap(marker.getBitmap(), marker.getX(), marker.getY(), myPaint);
             }
         // Drawn after the other markers so the user marker is on top.
         if (userMarker != null)
-            canvas.drawBitmap(userMarker.getBitmap(), userMarker.getLongitude(), userMarker.getLatitude(), myPaint);
+            canvas.drawBitmap(userMarker.getBitmap(), userMarker.getX(), userMarker.getY(), myPaint);
         canvas.restore();
     }
 

@@ -10,8 +10,8 @@ import com.braletra.ekeberg.models.Waypoint;
 public class MapViewMarker {
 
     private Bitmap bitmap;
-    private float longitude;
-    private float latitude;
+    private float x;
+    private float y;
     private Waypoint waypoint;
 
     public Bitmap getBitmap() {
@@ -21,29 +21,29 @@ public class MapViewMarker {
         this.bitmap = bitmap;
     }
 
-    public float getLongitude() {
-        return longitude;
+    public float getX() {
+        return x;
     }
     /**
      * The double overloads narrow to float, losing precision beyond about seven significant
      * digits.
      */
-    public void setLongitude(double longitude) {
-        this.setLongitude((float) longitude);
+    public void setX(double x) {
+        this.setX((float) x);
     }
 
-    public void setLongitude(float longitude) {
-        this.longitude = longitude;
+    public void setX(float x) {
+        this.x = x;
     }
-    public float getLatitude() {
-        return latitude;
+    public float getY() {
+        return y;
     }
-    public void setLatitude(double latitude) {
-        this.setLatitude((float) latitude);
+    public void setY(double y) {
+        this.setY((float) y);
     }
 
-    public void setLatitude(float latitude) {
-        this.latitude = latitude;
+    public void setY(float y) {
+        this.y = y;
     }
 
     public Waypoint getWaypoint() {
