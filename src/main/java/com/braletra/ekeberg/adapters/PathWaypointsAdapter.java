@@ -118,7 +118,7 @@ public class PathWaypointsAdapter extends BaseAdapter {
 		// The top dots link to the previous stop, so they stay bright while that stop is still
 		// unvisited, even when this one is visited.
 		if (position > 0) {
-			Waypoint previousItem = (Waypoint) items.get(position - 1);
+			Waypoint previousItem = items.get(position - 1);
 			if (previousItem != null && !previousItem.isVisited()) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					holder.imageViewDotsTop.startAnimation(lightenAnimation);
@@ -130,7 +130,7 @@ public class PathWaypointsAdapter extends BaseAdapter {
 
 		// The bottom dots mirror the top: bright while the next stop is unvisited.
 		if (position < getCount() - 1) {
-			Waypoint nextItem = (Waypoint) items.get(position + 1);
+			Waypoint nextItem = items.get(position + 1);
 			if (nextItem != null && !nextItem.isVisited()) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					holder.imageViewDotsBottom.startAnimation(lightenAnimation);

@@ -40,8 +40,8 @@ public class CompassFragment extends Fragment {
         ImageView imageViewNeedle = (ImageView) view.findViewById(R.id.ImageView_Needle);
         TextView textViewDistance = (TextView) view.findViewById(R.id.TextView_Distance);
         TextView textViewLocation = (TextView) view.findViewById(R.id.TextView_Location);
-        TextView buttonMap = (Button) view.findViewById(R.id.Button_Map);
-        TextView buttonCancel = (Button) view.findViewById(R.id.Button_Cancel);
+        Button buttonMap = (Button) view.findViewById(R.id.Button_Map);
+        Button buttonCancel = (Button) view.findViewById(R.id.Button_Cancel);
 
         Typeface plantin = FontHelper.getInstance().getPlantin(getActivity());
         Typeface brandonMedium = FontHelper.getInstance().getBrandonMedium(getActivity());

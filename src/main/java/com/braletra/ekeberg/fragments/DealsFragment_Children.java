@@ -31,8 +31,7 @@ public class DealsFragment_Children extends Fragment {
         // bind must precede getSettingText, and release follows the read, so the helper is held
         // only during the read.
         GetSettingsTextHelper.bind(getActivity());
-        String textKey = "children_text";
-        textText.setText(GetSettingsTextHelper.getSettingText(textKey));
+        textText.setText(GetSettingsTextHelper.getSettingText("children_text"));
         GetSettingsTextHelper.release();
 
         return view;

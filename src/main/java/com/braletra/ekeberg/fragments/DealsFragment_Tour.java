@@ -31,8 +31,7 @@ public class DealsFragment_Tour extends Fragment {
         // The bind, read, release order matches the other deals pages; the helper is used only
         // between bind and release.
         GetSettingsTextHelper.bind(getActivity());
-        String textKey = "tour_text";
-        textText.setText(GetSettingsTextHelper.getSettingText(textKey));
+        textText.setText(GetSettingsTextHelper.getSettingText("tour_text"));
         GetSettingsTextHelper.release();
 
         return view;

@@ -31,8 +31,7 @@ public class DealsFragment_Turrell extends Fragment {
         // The helper must be bound before reading and is released right after, as in the sibling
         // deals pages.
         GetSettingsTextHelper.bind(getActivity());
-        String textKey = "turrell_text";
-        textText.setText(GetSettingsTextHelper.getSettingText(textKey));
+        textText.setText(GetSettingsTextHelper.getSettingText("turrell_text"));
         GetSettingsTextHelper.release();
 
         return view;

@@ -39,7 +39,7 @@ public class DialogQuizQuestionFragment extends WaypointDialogFragment {
 		buttonAnswer1 = (Button) view.findViewById(R.id.Button_Answer1);
 		buttonAnswer2 = (Button) view.findViewById(R.id.Button_Answer2);
 		buttonAnswer3 = (Button) view.findViewById(R.id.Button_Answer3);
-		viewDivider = (View) view.findViewById(R.id.View_Divider);
+		viewDivider = view.findViewById(R.id.View_Divider);
 		textViewOk = (TextView) view.findViewById(R.id.TextView_Ok);
 
 		Typeface fontPlantin = FontHelper.getInstance().getPlantin(

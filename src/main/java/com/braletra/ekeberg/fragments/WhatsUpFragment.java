@@ -175,7 +175,7 @@ public class WhatsUpFragment extends Fragment {
 				}
 			}
 		};
-		t.execute(new Void[] {});
+		t.execute();
 	}
 	
 	/**

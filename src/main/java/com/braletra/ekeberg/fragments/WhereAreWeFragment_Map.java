@@ -61,8 +61,7 @@ public class WhereAreWeFragment_Map extends Fragment {
 
 		// The map fragment is found through the child manager; if it is missing, the map is not
 		// set up at all.
-		Fragment mapFrag = fm.findFragmentById(R.id.map);
-		mapFragment = (SupportMapFragment) mapFrag;
+		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 
 		relativeLayoutDirectionsBackground = (RelativeLayout) v.findViewById(R.id.RelativeLayout_DirectionsBackground);
 

@@ -60,7 +60,7 @@ public class FormatHelper {
 		format.setLenient(true);
 		Date d = null;
 		try {
-			d = (Date) format.parse(date);
+			d = format.parse(date);
 		} catch (ParseException e) {
 			d = new Date();
 		}

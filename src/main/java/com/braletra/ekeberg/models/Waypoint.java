@@ -118,8 +118,7 @@ public class Waypoint {
 
     public String getDialogTextLocale(Context context) {
         boolean isNorwegian = LocaleHelper.isLanguageNorwegian(context);
-        String textForLocale = isNorwegian ? getDialogText() : getDialogTextEnglish();
-        return textForLocale;
+        return isNorwegian ? getDialogText() : getDialogTextEnglish();
     }
 
     public String getDialogQuizAnswer1Locale(Context context) {

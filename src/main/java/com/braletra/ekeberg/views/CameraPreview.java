@@ -43,11 +43,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 try {
                     camera.setPreviewDisplay(holder);
                     camera.startPreview();
-
-                    if (fragment != null) {
-                        fragment.getClass();
-                    }
-
                 } catch (IOException e) {
                     // When the preview display cannot be set, the camera is released so it is not
                     // held open.
@@ -78,10 +73,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
-
-            if (fragment != null) {
-                fragment.getClass();
-            }
         } catch (Exception e) {
             return;
         }
