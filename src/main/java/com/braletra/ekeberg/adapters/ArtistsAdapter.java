@@ -30,8 +30,8 @@ public class ArtistsAdapter extends OrmliteCursorAdapter<Artist> {
 
 	/* CONSTRUCTORS */
 
-	public ArtistsAdapter(Context context, Cursor arg1, PreparedQuery<Artist> arg2) {
-		super(context, arg1, arg2);
+	public ArtistsAdapter(Context context, Cursor cursor, PreparedQuery<Artist> query) {
+		super(context, cursor, query);
 
 		this.context = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -81,7 +81,7 @@ public class ArtistsAdapter extends OrmliteCursorAdapter<Artist> {
 	}
 
 	@Override
-	public View newView(Context arg0, Cursor arg1, ViewGroup arg2) {
+	public View newView(Context newContext, Cursor cursor, ViewGroup parent) {
 
 		// Inflated with a null parent, so the root's layout params from the XML are not applied.
 		View v = inflater.inflate(R.layout.fragment_artists_artworks_lists_artists_item, null);

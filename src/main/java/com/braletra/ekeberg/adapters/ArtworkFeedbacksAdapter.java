@@ -29,8 +29,8 @@ public class ArtworkFeedbacksAdapter extends OrmliteCursorAdapter<ArtworkFeedbac
 
 	/* CONSTRUCTORS */
 
-	public ArtworkFeedbacksAdapter(Context context, Cursor arg1, PreparedQuery<ArtworkFeedback> arg2) {
-		super(context, arg1, arg2);
+	public ArtworkFeedbacksAdapter(Context context, Cursor cursor, PreparedQuery<ArtworkFeedback> query) {
+		super(context, cursor, query);
 
 		this.context = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,7 +73,7 @@ public class ArtworkFeedbacksAdapter extends OrmliteCursorAdapter<ArtworkFeedbac
 	}
 
 	@Override
-	public View newView(Context arg0, Cursor cursor, ViewGroup arg2) {
+	public View newView(Context newContext, Cursor cursor, ViewGroup parent) {
 
 		View v = inflater.inflate(R.layout.fragment_artwork_interpretation_feedback_item, null);
 

@@ -33,8 +33,8 @@ public class ArtworksAdapter extends OrmliteCursorAdapter<Artwork> {
 
 	/* CONSTRUCTORS */
 
-	public ArtworksAdapter(Context context, Cursor arg1, PreparedQuery<Artwork> arg2, boolean isForArtworkList) {
-		super(context, arg1, arg2);
+	public ArtworksAdapter(Context context, Cursor cursor, PreparedQuery<Artwork> query, boolean isForArtworkList) {
+		super(context, cursor, query);
 
 		this.context = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -133,7 +133,7 @@ public class ArtworksAdapter extends OrmliteCursorAdapter<Artwork> {
 	}
 
 	@Override
-	public View newView(Context arg0, Cursor arg1, ViewGroup arg2) {
+	public View newView(Context newContext, Cursor cursor, ViewGroup parent) {
 
 		View v = inflater.inflate(R.layout.fragment_artists_artworks_lists_artworks_item, null);
 

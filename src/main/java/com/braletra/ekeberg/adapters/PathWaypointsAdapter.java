@@ -73,10 +73,10 @@ public class PathWaypointsAdapter extends BaseAdapter {
 		}
 		final ViewHolder holder = (ViewHolder) view.getTag();
 
-		Typeface brandomMediumTypeface = FontHelper.getInstance().getBrandonMedium(context);
-		holder.textViewNumber.setTypeface(brandomMediumTypeface);
-		holder.textViewTitle.setTypeface(brandomMediumTypeface);
-		holder.textViewText.setTypeface(brandomMediumTypeface);
+		Typeface brandonMediumTypeface = FontHelper.getInstance().getBrandonMedium(context);
+		holder.textViewNumber.setTypeface(brandonMediumTypeface);
+		holder.textViewTitle.setTypeface(brandonMediumTypeface);
+		holder.textViewText.setTypeface(brandonMediumTypeface);
 
 		// Visited stops are drawn at 30% opacity, and unvisited ones in full, also in a row recycled
 		// from a visited stop.

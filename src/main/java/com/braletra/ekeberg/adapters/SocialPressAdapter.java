@@ -56,12 +56,12 @@ public class SocialPressAdapter extends OrmliteCursorAdapter<PressArticle> {
 		
 		view.setTag(holder);
 
-		Typeface brandomMediumTypeface = FontHelper.getInstance().getBrandonMedium(context);
+		Typeface brandonMediumTypeface = FontHelper.getInstance().getBrandonMedium(context);
 		Typeface plantinTypeface = FontHelper.getInstance().getPlantin(context);
 		
 		holder.textViewLine1.setTypeface(plantinTypeface); 
 		holder.textViewLine1.setPaintFlags(holder.textViewLine1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		holder.textViewLine2.setTypeface(brandomMediumTypeface);
+		holder.textViewLine2.setTypeface(brandonMediumTypeface);
 		return view;
 	}
 

@@ -33,7 +33,7 @@ public class EkebergApplication extends Application {
 
 			@Override
 			protected Void doInBackground(
-					Void... arg0) {
+					Void... params) {
 				try {
 					EkebergDatabaseHelper ekebergDatabaseHelper = OpenHelperManager
 							.getHelper(

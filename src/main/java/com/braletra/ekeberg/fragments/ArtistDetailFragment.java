@@ -181,13 +181,13 @@ public class ArtistDetailFragment extends Fragment {
 				@Override
 				public void onClick(View view) {
 	
-					MainActivity context = (MainActivity) getActivity();
+					MainActivity activity = (MainActivity) getActivity();
 	
-					if(context != null)
+					if(activity != null)
 					{
 						ArtworkInterpretationFragment fragment = new ArtworkInterpretationFragment();
 						fragment.setArtwork(artwork);
-						context.replaceFragmentWithBackstack(fragment);
+						activity.replaceFragmentWithBackstack(fragment);
 					}
 				}
 			});
@@ -198,7 +198,7 @@ public class ArtistDetailFragment extends Fragment {
 		textViewCounter.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				if(textViewOpenOnMap != null)
 				{
@@ -217,7 +217,7 @@ public class ArtistDetailFragment extends Fragment {
 		textViewOpenOnMap.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				
 			}

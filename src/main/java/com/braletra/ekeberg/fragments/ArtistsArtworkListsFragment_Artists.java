@@ -76,7 +76,7 @@ public class ArtistsArtworkListsFragment_Artists extends Fragment implements Loa
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 				Artwork artwork = null;
 				

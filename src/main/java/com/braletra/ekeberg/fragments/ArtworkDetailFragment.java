@@ -83,14 +83,14 @@ public class ArtworkDetailFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 
-				MainActivity context = (MainActivity) getActivity();
+				MainActivity activity = (MainActivity) getActivity();
 
-				if(context != null)
+				if(activity != null)
 				{
 					ArtworkInterpretationFragment fragment = new ArtworkInterpretationFragment();
 					// The artwork is passed on as it is, and may be null if it was never set.
 					fragment.setArtwork(item);
-					context.replaceFragmentWithBackstack(fragment);
+					activity.replaceFragmentWithBackstack(fragment);
 				}
 			}
 		});

@@ -19,28 +19,28 @@ import com.braletra.ekeberg.activities.MainActivity;
  */
 public class SplashScreenFragment extends Fragment {
 
-	private MainActivity context;
+	private MainActivity activity;
 	
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Host must be a MainActivity; the cast throws otherwise.
-		this.context = (MainActivity) activity;
+		this.activity = (MainActivity) activity;
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = inflater.inflate(com.braletra.ekeberg.R.layout.splashscreen, container, false);
-	    StartAnimations(view);
+	    startAnimations(view);
 	    return view;
 	}
 	
-    private void StartAnimations(View view) {
+    private void startAnimations(View view) {
     	startTimer();
     	
-        Animation anim1 = AnimationUtils.loadAnimation(this.context, com.braletra.ekeberg.R.anim.alpha);
-        anim1.reset();
+        Animation backgroundAnimation = AnimationUtils.loadAnimation(this.activity, com.braletra.ekeberg.R.anim.alpha);
+        backgroundAnimation.reset();
         final ImageView imageViewBackground = (ImageView)view.findViewById(com.braletra.ekeberg.R.id.ImageView_Background);
         imageViewBackground.clearAnimation();
-        imageViewBackground.startAnimation(anim1);
+        imageViewBackground.startAnimation(backgroundAnimation);
 
         final ImageView imageViewLogoCover = (ImageView)view.findViewById(com.braletra.ekeberg.R.id.ImageView_LogoCover);
 
@@ -49,12 +49,12 @@ public class SplashScreenFragment extends Fragment {
 			@Override
 			public void run() {
 		        imageViewLogoCover.setVisibility(View.VISIBLE);
-		        Animation anim2 = AnimationUtils.loadAnimation(context, com.braletra.ekeberg.R.anim.translate);
-		        anim2.reset();
+		        Animation logoAnimation = AnimationUtils.loadAnimation(activity, com.braletra.ekeberg.R.anim.translate);
+		        logoAnimation.reset();
 		        imageViewLogoCover.clearAnimation();
-		        imageViewLogoCover.startAnimation(anim2);
+		        imageViewLogoCover.startAnimation(logoAnimation);
 			}
-		}, anim1.getDuration() + anim1.getStartOffset() + 500);
+		}, backgroundAnimation.getDuration() + backgroundAnimation.getStartOffset() + 500);
     }
     
     /**
@@ -73,7 +73,7 @@ public class SplashScreenFragment extends Fragment {
 		        catch(InterruptedException ex){                    
 		        }
 
-		        if (context!=null) context.splashDone();
+		        if (activity!=null) activity.splashDone();
 		    }
 		};
 

@@ -161,9 +161,9 @@ public class WhatsUpFragment extends Fragment {
 						// The timeline gets the same list that the Twitter adapter uses, so both
 						// see the posts in the same order.
 						timelineView.setAssociatedData(twitterPosts);
-						TwitterListAdapter twitterListAdapater = new TwitterListAdapter(getActivity(), twitterPosts, timelineView);
-						twitterListAdapater.setCount(count);
-						twitterListView.setAdapter(twitterListAdapater);
+						TwitterListAdapter twitterListAdapter = new TwitterListAdapter(getActivity(), twitterPosts, timelineView);
+						twitterListAdapter.setCount(count);
+						twitterListView.setAdapter(twitterListAdapter);
 
 						prog.setVisibility(View.INVISIBLE);
 					}

@@ -146,7 +146,7 @@ public class WhereAreWeFragment_Map extends Fragment {
 				@Override
 				public boolean onMarkerClick(Marker marker) {
 
-					boolean handeled = false;
+					boolean handled = false;
 
 					// Only the park marker is consumed; returning false for other markers lets the
 					// map run its default click handling.
@@ -156,10 +156,10 @@ public class WhereAreWeFragment_Map extends Fragment {
 						}
 						// Flips the flag after the panel has been set from its old value.
 						menuOpen = menuOpen ? false : true;
-						handeled = true;
+						handled = true;
 					}
 
-					return handeled;
+					return handled;
 				}
 			});
 		}

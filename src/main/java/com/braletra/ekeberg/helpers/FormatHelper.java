@@ -21,10 +21,10 @@ public class FormatHelper {
 	 * Takes milliseconds and gives mm:ss; minutes wrap at 60, so 3 723 000 ms (1 h 2 min 3 s)
 	 * prints "02:03".
 	 */
-	public static String formatDuration(long step) {
+	public static String formatDuration(long milliseconds) {
 
-		int s = (int) (step / 1000) % 60 ;
-		int m = (int) ((step / 1000) / 60) % 60   ;
+		int s = (int) (milliseconds / 1000) % 60 ;
+		int m = (int) ((milliseconds / 1000) / 60) % 60   ;
 
 		return (m < 10 ? "0" + m : m) + ":" + (s < 10 ? "0" + s : s);
 	}
@@ -35,16 +35,16 @@ public class FormatHelper {
 	 */
 	public static String formatTimeElapsedFromInstagramDate(String date, Context context) {
 		
-		Date _date = null;
+		Date postedAt = null;
 		try {
 			long pastTimestamp = Long.parseLong(date);
-			_date = new Date(pastTimestamp * 1000);
+			postedAt = new Date(pastTimestamp * 1000);
 		}
 		catch (Exception e) {
-			_date = new Date();
+			postedAt = new Date();
 		}
 		
-		return postedAtToString(_date, context);
+		return postedAtToString(postedAt, context);
 	}
 	
 	public static String formatTimeElapsedFromTwitterDate(String date, Context context) {
@@ -76,11 +76,11 @@ public class FormatHelper {
 		String postedAtAsString = null;
 		
 		// A future date gives a negative span, which lands in the "now" bucket.
-		long last = System.currentTimeMillis() - postedAt.getTime();
+		long elapsed = System.currentTimeMillis() - postedAt.getTime();
 		
-		int diffMinutes = (int) TimeUnit.MINUTES.convert(last, TimeUnit.MILLISECONDS);
-		int diffHours = (int) TimeUnit.HOURS.convert(last, TimeUnit.MILLISECONDS);
-		int diffDays = (int) TimeUnit.DAYS.convert(last, TimeUnit.MILLISECONDS);
+		int diffMinutes = (int) TimeUnit.MINUTES.convert(elapsed, TimeUnit.MILLISECONDS);
+		int diffHours = (int) TimeUnit.HOURS.convert(elapsed, TimeUnit.MILLISECONDS);
+		int diffDays = (int) TimeUnit.DAYS.convert(elapsed, TimeUnit.MILLISECONDS);
 		
 		if (diffMinutes < 3) {
 			postedAtAsString = context.getString(R.string.timeline_now);

@@ -15,9 +15,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private final QRFragment fragment;
     private Camera camera;
 
-    public CameraPreview(QRFragment context, Camera camera) {
-        super(context.getActivity());
-        this.fragment = context;
+    public CameraPreview(QRFragment fragment, Camera camera) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
         this.camera = camera;
         SurfaceHolder holder = getHolder();
         holder.addCallback(this);
