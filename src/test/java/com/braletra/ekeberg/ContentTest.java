@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs that rest on the park's content, against the web service stand-in and its sample
+ * The screens that rest on the park's content, against the web service stand-in and its sample
  * content (stubs/webservice/content).
  */
 public class ContentTest extends AppTestCase {
